@@ -22,7 +22,7 @@ import java.io.IOException;
 public class CameraDetectionActivity extends BaseActivity implements SurfaceHolder.Callback {
     private static final String TAG = "CameraDetection";
     private SurfaceHolder surfaceHolder;
-    private Camera camera;
+    Camera camera;
 
     public static void launch(Activity activity) {
         activity.startActivity(new Intent(activity, CameraDetectionActivity.class));
