@@ -56,7 +56,8 @@ public class WifiManagerInfo {
     public static void readArp() {
         dataList.clear();
         try (BufferedReader reader = new BufferedReader(new FileReader(arpPath))) {
-            String line = reader.readLine();
+            reader.readLine();
+            String line;
             while ((line = reader.readLine()) != null) {
                 String[] fields = line.trim().split("\\s+");
                 if (fields.length >= 4) {
