@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * True once the results screen has been opened from a finished scan; onResume then goes back
-     * to the idle layout.
+     * to the idle layout and clears it.
      */
     private boolean progressBar_status = false;
     /**
@@ -202,6 +202,8 @@ public class MainActivity extends BaseActivity {
                     // waiting for it.
                     queryVipStatus();
                     initIpRecyclerView();
+                    // Until this scan finishes, a tap on the bar no longer opens the last results.
+                    progressBar.setOnClickListener(this);
                     progressBar.setProgress(0);
                     // Without this reset, a second scan would see 45 at its first tick and end at
                     // once.
@@ -398,9 +400,10 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         Log.d(TAG, "-----onResume----" + progressBar_num + "\n" + progressBar_status);
         queryVipStatus();
-        // After the results screen has been opened, return to idle. Otherwise reapply the last
-        // state, which for a scan in progress restarts the timer where onPause stopped it.
+        // After the results screen has been opened, return to idle once. Otherwise reapply the
+        // last state, which for a scan in progress restarts the timer where onPause stopped it.
         if (progressBar_status) {
+            progressBar_status = false;
             setUI(0);
         } else {
             setUI(progressBar_num);

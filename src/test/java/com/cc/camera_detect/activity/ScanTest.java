@@ -90,6 +90,14 @@ public class ScanTest {
         }
         assertEquals(Arrays.asList("未知设备    192.168.1.20", "未知设备    192.168.1.30",
                 "手机    192.168.1.10", "路由器    192.168.1.1"), rows);
+
+        // A second scan, left and returned to while it runs, keeps scanning and opens no results.
+        controller.resume();
+        activity.findViewById(R.id.find_camera).performClick();
+        controller.pause().resume();
+        assertEquals(View.GONE, activity.findViewById(R.id.find_camera).getVisibility());
+        progressBar.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
