@@ -2,6 +2,7 @@ package com.cc.camera_detect.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -54,7 +55,7 @@ public class VipActivity extends BaseActivity {
 
     @Override
     protected int getContentView() {
-        return (R.layout.activity_vip);
+        return R.layout.activity_vip;
     }
 
     @Override
@@ -64,18 +65,18 @@ public class VipActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.resume_purchase:
-                Log.i("VipActivity", "点击恢复购买");
+                Log.i(TAG, "点击恢复购买");
                 break;
             case R.id.iv_left:
-                Log.i("VipActivity", "点击购买78");
+                Log.i(TAG, "点击购买78");
                 showPaySelectDialog(pay_78);
                 break;
             case R.id.iv_center:
-                Log.i("VipActivity", "点击购买298");
+                Log.i(TAG, "点击购买298");
                 showPaySelectDialog(pay_298);
                 break;
             case R.id.iv_right:
-                Log.i("VipActivity", "点击购买188");
+                Log.i(TAG, "点击购买188");
                 showPaySelectDialog(pay_188);
                 break;
         }
@@ -140,7 +141,7 @@ public class VipActivity extends BaseActivity {
                 VipActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        CreateOrderBean createOrderBean = ((CreateOrderBean) data);
+                        CreateOrderBean createOrderBean = (CreateOrderBean) data;
                         int code = createOrderBean.getState().getCode();
                         switch (code) {
                             case 0:
@@ -236,7 +237,7 @@ public class VipActivity extends BaseActivity {
      */
     public static void setCustomAttribute(AlertDialog alertDialog, Activity activity) {
         Window window = alertDialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0)); // 设置背景颜色透明
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 设置背景颜色透明
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = DimensionUtils.dip2px(activity, 320);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
