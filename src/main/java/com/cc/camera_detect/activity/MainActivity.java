@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
 
     private static int count = 1;
 
-    private AlertDialog paySelectDialog;
+    private AlertDialog wifiSelectDialog;
     private View dialogView;
 
     /**
@@ -358,12 +358,12 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The listeners read paySelectDialog only when clicked, and by then it has been assigned
+     * The listeners read wifiSelectDialog only when clicked, and by then it has been assigned
      * below. The back key and outside touches are disabled, so only the two buttons close the
      * dialog.
      */
     private void showWifiSelectDialog() {
-        paySelectDialog = null;
+        wifiSelectDialog = null;
         dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_wifi_launch, null);
         Button btn_wifi_sure = dialogView.findViewById(R.id.btn_wifi_sure);
         TextView tv_wifi_cancel = dialogView.findViewById(R.id.tv_wifi_cancel);
@@ -371,25 +371,25 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS));
-                paySelectDialog.dismiss();
+                wifiSelectDialog.dismiss();
             }
         });
 
         tv_wifi_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                paySelectDialog.dismiss();
+                wifiSelectDialog.dismiss();
             }
         });
 
-        paySelectDialog = new AlertDialog.Builder(this)
+        wifiSelectDialog = new AlertDialog.Builder(this)
                 .setView(dialogView)
                 .create();
 
-        paySelectDialog.setCancelable(false);
-        paySelectDialog.setCanceledOnTouchOutside(false);
-        paySelectDialog.show();
-        VipActivity.setCustomAttribute(paySelectDialog, this);
+        wifiSelectDialog.setCancelable(false);
+        wifiSelectDialog.setCanceledOnTouchOutside(false);
+        wifiSelectDialog.show();
+        VipActivity.setCustomAttribute(wifiSelectDialog, this);
 
 
     }
