@@ -163,6 +163,6 @@ public class PayWebViewActivity extends BaseActivity {
 
     //用来转换文本字符
     private String translation(String html) {
-        return html.replace("<", "<").replace(">", ">").replace("&", "&").replace("&copy;", "©");
+        return html.replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&").replace("&copy;", "©");
     }
 }
